@@ -1,5 +1,11 @@
 package com.meldavio.healthbenefitsofonion;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.Menu;
@@ -11,19 +17,42 @@ import com.meldavio.healthbenefitsofonion.backonfragment.OnBackClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import adnetwork.Interstitial;
+
 /**
  * Hosts Main, the lists (Main2, from the options menu) and the pages (Webpage) in R.id.replace.
  */
 public class MainActivity extends FragmentActivity implements BackButtonHandlerInterface {
   private List<OnBackClickListener> backClickListeners = new ArrayList<>();
+  private Interstitial interstitial;
+  private BroadcastReceiver connectivityReceiver = new BroadcastReceiver() {
+    @Override
+    public void onReceive(Context context, Intent intent) {
+      NetworkInfo network = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+      onNetworkConnectionChanged(network != null && network.isConnected());
+    }
+  };
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_main);
+    interstitial = new Interstitial(this);
     if (savedInstanceState == null) {
       getSupportFragmentManager().beginTransaction().add(R.id.replace, new Main()).commit();
     }
+  }
+
+  @Override
+  protected void onStart() {
+    super.onStart();
+    registerReceiver(connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+  }
+
+  @Override
+  protected void onStop() {
+    unregisterReceiver(connectivityReceiver);
+    super.onStop();
   }
 
   @Override
@@ -67,8 +96,14 @@ public class MainActivity extends FragmentActivity implements BackButtonHandlerI
 
   @Override
   public void onNetworkConnectionChanged(boolean isConnected) {
+    if (isConnected) {
+      interstitial.load();
+    }
   }
 
   public void showInterstitial() {
+    if (interstitial.isLoaded()) {
+      interstitial.show();
+    }
   }
 }
