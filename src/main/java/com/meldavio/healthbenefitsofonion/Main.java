@@ -88,13 +88,22 @@ public class Main extends Fragment implements OnBackClickListener {
               e.printStackTrace();
             }
             finally {
-              // Runs in finally, so the page still opens if the 50 ms sleep is interrupted.
-              Webpage frag2;
-              frag2 = new Webpage();
-              frag2.setChaptername(Filename[position]);
-              // Not added to the back stack.
-              getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.replace, frag2, "WebPage").commit();
-
+              // Runs in finally, so the page still opens if the 50 ms sleep is interrupted. The
+              // page opens on the main thread, and only while this menu is still shown.
+              activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                  if (!isAdded()) {
+                    return;
+                  }
+                  Webpage frag2;
+                  frag2 = new Webpage();
+                  frag2.setChaptername(Filename[position]);
+                  // Not added to the back stack. Allowing state loss lets a tap made just before
+                  // the screen stops open its page when the user returns.
+                  getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.replace, frag2, "WebPage").commitAllowingStateLoss();
+                }
+              });
             }
             super.run();
           }

@@ -152,30 +152,40 @@ public class Main2 extends Fragment implements OnBackClickListener {
               e.printStackTrace();
             }
             finally {
-              // position comes from the adapter built from the matching Text array, so it indexes
-              // the Filename array with the same number.
-              if (s==1){
-                Webpage frag1 = new Webpage();
-                frag1.setChaptername(Filename1[position]);
-                // Added to the back stack so back from the page returns to this list.
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.replace, frag1, "WebPage").addToBackStack(null).commit();
-              }
-              else if (s==2){
-                Webpage frag2=new Webpage();
-                frag2.setChaptername(Filename2[position]);
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.replace, frag2, "WebPage").addToBackStack(null).commit();
-              }
-              else if (s==3){
-                Webpage frag3=new Webpage();
-                frag3.setChaptername(Filename3[position]);
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.replace, frag3, "WebPage").addToBackStack(null).commit();
-              }
-              else if (s==4){
-                Webpage frag3=new Webpage();
-                frag3.setChaptername(Filename4[position]);
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.replace, frag3, "WebPage").addToBackStack(null).commit();
-              }
-
+              // The page opens on the main thread, and only while this list is still shown.
+              activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                  if (!isAdded()) {
+                    return;
+                  }
+                  // position comes from the adapter built from the matching Text array, so it indexes
+                  // the Filename array with the same number.
+                  if (s==1){
+                    Webpage frag1 = new Webpage();
+                    frag1.setChaptername(Filename1[position]);
+                    // Added to the back stack so back from the page returns to this list.
+                    // Allowing state loss lets a tap made just before the screen stops open its
+                    // page on return.
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.replace, frag1, "WebPage").addToBackStack(null).commitAllowingStateLoss();
+                  }
+                  else if (s==2){
+                    Webpage frag2=new Webpage();
+                    frag2.setChaptername(Filename2[position]);
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.replace, frag2, "WebPage").addToBackStack(null).commitAllowingStateLoss();
+                  }
+                  else if (s==3){
+                    Webpage frag3=new Webpage();
+                    frag3.setChaptername(Filename3[position]);
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.replace, frag3, "WebPage").addToBackStack(null).commitAllowingStateLoss();
+                  }
+                  else if (s==4){
+                    Webpage frag3=new Webpage();
+                    frag3.setChaptername(Filename4[position]);
+                    getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.replace, frag3, "WebPage").addToBackStack(null).commitAllowingStateLoss();
+                  }
+                }
+              });
             }
             super.run();
           }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -18,21 +19,26 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+  private ActivityController<MainActivity> controller;
   private MainActivity activity;
 
   @Before
   public void launch() {
-    activity = Robolectric.setupActivity(MainActivity.class);
+    controller = Robolectric.buildActivity(MainActivity.class).setup();
+    activity = controller.get();
     shadowOf(Looper.getMainLooper()).idle();
   }
 
@@ -116,6 +122,31 @@ public class MainActivityTest {
     assertNull(activity.getSupportFragmentManager().findFragmentByTag("WebPage"));
     assertEquals(13, tiles().getAdapter().getItemCount());
     assertNull(shadowOf(activity).getNextStartedActivity());
+  }
+
+  @Test
+  public void leavingTheMenuRightAfterATapOpensNoPageAndNothingCrashes() throws Exception {
+    List<Throwable> crashes = new ArrayList<>();
+    Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+    try {
+      tapTile(9);
+      openList(R.id.hair);
+      assertNull(openedPage());
+      assertEquals("Hair Benefits of Onion", heading());
+      assertTrue(crashes.isEmpty());
+    } finally {
+      Thread.setDefaultUncaughtExceptionHandler(null);
+    }
+  }
+
+  @Test
+  public void tapOnListTileJustBeforeTheScreenStopsOpensItsPageOnReturn() throws Exception {
+    openList(R.id.health);
+    tapTile(2);
+    controller.pause().saveInstanceState(new Bundle()).stop();
+    Thread.sleep(100);
+    controller.restart().resume();
+    assertEquals("file:///android_asset/health4.html", openedPage());
   }
 
   @Test
