@@ -56,7 +56,7 @@ public class Main extends Fragment implements OnBackClickListener {
     v=inflater.inflate(R.layout.main,container,false);
     // Colours the hosting activity's root layout, not this fragment's view. The activity layout
     // must contain a LinearLayout with id activity_main.
-    LinearLayout linearLayout=(LinearLayout)getActivity().findViewById(R.id.activity_main);
+    LinearLayout linearLayout=getActivity().findViewById(R.id.activity_main);
     linearLayout.setBackgroundColor(Color.parseColor("#22001f"));
     return v;
   }
@@ -64,7 +64,7 @@ public class Main extends Fragment implements OnBackClickListener {
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     adapter = new RecyclerAdapter(Text);
-    recyclerView=(RecyclerView)v.findViewById(R.id.recycler_view);
+    recyclerView=v.findViewById(R.id.recycler_view);
     RecyclerView.LayoutManager mlayoutmanager=new GridLayoutManager(getActivity(),2);
     recyclerView.setLayoutManager(mlayoutmanager);
     recyclerView.setItemAnimator(new DefaultItemAnimator());

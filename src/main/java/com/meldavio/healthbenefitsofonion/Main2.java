@@ -97,10 +97,10 @@ public class Main2 extends Fragment implements OnBackClickListener {
   public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
     v=inflater.inflate(R.layout.main,container,false);
 
-    LinearLayout linearLayout=(LinearLayout)getActivity().findViewById(R.id.activity_main);
+    LinearLayout linearLayout=getActivity().findViewById(R.id.activity_main);
     linearLayout.setBackgroundColor(Color.parseColor("#9e7399"));
     // The heading TextView belongs to the activity layout, not to this fragment's view.
-    text=(TextView)getActivity().findViewById(R.id.textheading);
+    text=getActivity().findViewById(R.id.textheading);
 
     Bundle bundle=this.getArguments();
     // getInt returns 0 when "key" is absent. No branch below matches 0, so adapter stays null and
@@ -130,7 +130,7 @@ public class Main2 extends Fragment implements OnBackClickListener {
       adapter = new RecyclerAdapter(Text4);
       text.setText(""+Text[3]);
     }
-    recyclerView=(RecyclerView)v.findViewById(R.id.recycler_view);
+    recyclerView=v.findViewById(R.id.recycler_view);
     RecyclerView.LayoutManager mlayoutmanager=new GridLayoutManager(getActivity(),2);
     recyclerView.setLayoutManager(mlayoutmanager);
     recyclerView.setItemAnimator(new DefaultItemAnimator());
