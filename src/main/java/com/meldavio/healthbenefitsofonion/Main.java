@@ -96,8 +96,7 @@ public class Main extends Fragment implements OnBackClickListener {
                   if (!isAdded()) {
                     return;
                   }
-                  Webpage frag2;
-                  frag2 = new Webpage();
+                  Webpage frag2 = new Webpage();
                   frag2.setChaptername(Filename[position]);
                   // Not added to the back stack. Allowing state loss lets a tap made just before
                   // the screen stops open its page when the user returns.
