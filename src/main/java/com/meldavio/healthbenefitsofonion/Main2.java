@@ -30,7 +30,7 @@ public class Main2 extends Fragment implements OnBackClickListener {
   private RecyclerAdapter adapter;
 
   private String heading;
-  private int s;
+  private int key;
   private String Text1[]=new String[]{"Relieves Stress",
           "Anti-Inflammatory",
           "Digestion",
@@ -105,28 +105,28 @@ public class Main2 extends Fragment implements OnBackClickListener {
     Bundle bundle=this.getArguments();
     // getInt returns 0 when "key" is absent. No branch below matches 0, so adapter stays null and
     // the list shows nothing.
-    s=bundle.getInt("key");
+    key=bundle.getInt("key");
 
     return v;
   }
 
   public void onActivityCreated(@Nullable Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    // s selects the title array here and the file array in the click handler. Both must use the
+    // key selects the title array here and the file array in the click handler. Both must use the
     // same number so a position maps to the tile that was tapped.
-    if (s==1){
+    if (key==1){
       adapter=new RecyclerAdapter(Text1);
       text.setText(""+Text[0]);
     }
-    else if(s==2) {
+    else if(key==2) {
       adapter = new RecyclerAdapter(Text2);
       text.setText("" + Text[1]);
     }
-    else if(s==3) {
+    else if(key==3) {
       adapter = new RecyclerAdapter(Text3);
       text.setText(""+Text[2]);
     }
-    else if(s==4) {
+    else if(key==4) {
       adapter = new RecyclerAdapter(Text4);
       text.setText(""+Text[3]);
     }
@@ -161,7 +161,7 @@ public class Main2 extends Fragment implements OnBackClickListener {
                   }
                   // position comes from the adapter built from the matching Text array, so it indexes
                   // the Filename array with the same number.
-                  if (s==1){
+                  if (key==1){
                     Webpage frag1 = new Webpage();
                     frag1.setChaptername(Filename1[position]);
                     // Added to the back stack so back from the page returns to this list.
@@ -169,17 +169,17 @@ public class Main2 extends Fragment implements OnBackClickListener {
                     // page on return.
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.replace, frag1, "WebPage").addToBackStack(null).commitAllowingStateLoss();
                   }
-                  else if (s==2){
+                  else if (key==2){
                     Webpage frag2=new Webpage();
                     frag2.setChaptername(Filename2[position]);
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.replace, frag2, "WebPage").addToBackStack(null).commitAllowingStateLoss();
                   }
-                  else if (s==3){
+                  else if (key==3){
                     Webpage frag3=new Webpage();
                     frag3.setChaptername(Filename3[position]);
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.replace, frag3, "WebPage").addToBackStack(null).commitAllowingStateLoss();
                   }
-                  else if (s==4){
+                  else if (key==4){
                     Webpage frag3=new Webpage();
                     frag3.setChaptername(Filename4[position]);
                     getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.replace, frag3, "WebPage").addToBackStack(null).commitAllowingStateLoss();
