@@ -87,9 +87,9 @@ public class Main2 extends Fragment implements OnBackClickListener {
   private String[] Filename4=new String[]{"side1","side2","side3","side4","side5","side6"};
 
   /**
-   * Headings indexed by key minus one: key 3 shows Text[2].
+   * Headings indexed by key minus one: key 3 shows headings[2].
    */
-  private String[] Text=new String[]{"Health Benefits of Onion","Hair Benefits of Onion","Skin Benefits of Onion","Side Effect of Onion"};
+  private String[] headings=new String[]{"Health Benefits of Onion","Hair Benefits of Onion","Skin Benefits of Onion","Side Effect of Onion"};
 
   private BackButtonHandlerInterface backButtonHandler;
   @Nullable
@@ -116,19 +116,19 @@ public class Main2 extends Fragment implements OnBackClickListener {
     // same number so a position maps to the tile that was tapped.
     if (key==1){
       adapter=new RecyclerAdapter(Text1);
-      text.setText(""+Text[0]);
+      text.setText(headings[0]);
     }
     else if(key==2) {
       adapter = new RecyclerAdapter(Text2);
-      text.setText("" + Text[1]);
+      text.setText(headings[1]);
     }
     else if(key==3) {
       adapter = new RecyclerAdapter(Text3);
-      text.setText(""+Text[2]);
+      text.setText(headings[2]);
     }
     else if(key==4) {
       adapter = new RecyclerAdapter(Text4);
-      text.setText(""+Text[3]);
+      text.setText(headings[3]);
     }
     recyclerView=v.findViewById(R.id.recycler_view);
     RecyclerView.LayoutManager mlayoutmanager=new GridLayoutManager(getActivity(),2);
